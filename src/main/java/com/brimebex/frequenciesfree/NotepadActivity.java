@@ -1,0 +1,40 @@
+package com.brimebex.frequenciesfree;
+
+import android.app.Activity;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * Notepad screen that only shows two text views in a custom font.
+ */
+public class NotepadActivity extends Activity {
+	TextView number;
+	TextView note;
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_notepad);		
+		// The field named number is bound to noteTextView and note to phoneTextView; the swap is
+		// harmless because both get the same typeface.
+		number = (TextView)findViewById(R.id.noteTextView);
+		note = (TextView)findViewById(R.id.phoneTextView);
+		
+		Typeface darkwedding = Typeface.createFromAsset(getAssets(),"fonts/darkwedding.ttf");
+		number.setTypeface(darkwedding);
+		note.setTypeface(darkwedding);
+	}
+	public void notepadExit(View arg0){
+		finish();
+	}
+
+	@Override
+	public void onDestroy(){
+		super.onDestroy();
+		// Drops the view references once the activity is gone.
+		number = null;
+		note = null;
+	}
+}
