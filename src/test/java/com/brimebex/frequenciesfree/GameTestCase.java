@@ -15,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 
@@ -25,8 +26,19 @@ public abstract class GameTestCase {
 	@Before
 	public void newGame() {
 		GameProgression.resetgame();
-		// Robolectric has no audio decoder: every sound lasts 300 ms.
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
+		// Robolectric has no audio decoder: a sound lasts 300 ms, a looped one the whole test,
+		// since this Robolectric doubles a looping player's events each time it completes.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(looped(source) ? 3600000 : 300, 0));
+	}
+
+	private static boolean looped(DataSource source) {
+		for (int sound : new int[] {R.raw.ambiance, R.raw.transition_static, R.raw.tvstatic, R.raw.holophonic,
+				R.raw.beating, R.raw.ringing}) {
+			if (source.equals(DataSource.toDataSource("android.resource://" + BuildConfig.class.getPackage().getName() + "/" + sound))) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	static void idle(long millis) {

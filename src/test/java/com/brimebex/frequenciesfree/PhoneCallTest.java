@@ -1,0 +1,103 @@
+package com.brimebex.frequenciesfree;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Typeface;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.EditText;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.brimebex.frequenciesfree.util.GameProgression;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+public class PhoneCallTest extends GameTestCase {
+
+	static void touch(RelativeLayout layout, int action) {
+		long now = SystemClock.uptimeMillis();
+		layout.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 300, 400, 0));
+	}
+
+	@Test
+	public void notepadNumberStartsTheCallChainThatEndsInMikesMessage() {
+		HomescreenActivity home = home();
+		click(home, R.id.imageButton1);
+		NotepadActivity notepad = next(home, NotepadActivity.class);
+		TextView number = notepad.findViewById(R.id.phoneTextView);
+		assertNotEquals(Typeface.DEFAULT, number.getTypeface());
+		String phone = number.getText().toString();
+		click(notepad, R.id.buttonNotepadExit);
+		assertTrue(notepad.isFinishing());
+
+		click(home, R.id.buttonPhone);
+		DialpadActivity dialpad = next(home, DialpadActivity.class);
+		((EditText) dialpad.findViewById(R.id.editTextDial)).setText(phone);
+		click(dialpad, R.id.buttonCall);
+		assertTrue(dialpad.isFinishing());
+		ConnectActivity connect = next(dialpad, ConnectActivity.class);
+
+		idle(65000);
+		assertNull(shadowOf(connect).getNextStartedActivity());
+		idle(1000);
+		StrobeActivity strobe = next(connect, StrobeActivity.class);
+		idle(5000);
+		TouchScreen screen = next(strobe, TouchScreen.class);
+
+		RelativeLayout layout = screen.findViewById(R.id.view_fragment);
+		for (int tap = 1; tap <= 5; tap++) {
+			touch(layout, MotionEvent.ACTION_DOWN);
+			assertEquals(R.drawable.image_ontouch,
+					shadowOf(((android.widget.ImageView) layout.findViewById(1)).getDrawable()).getCreatedFromResId());
+			touch(layout, MotionEvent.ACTION_UP);
+		}
+		assertNull(layout.findViewById(2));
+		touch(layout, MotionEvent.ACTION_DOWN);
+		assertTrue(layout.findViewById(2) instanceof android.widget.ImageView);
+		touch(layout, MotionEvent.ACTION_UP);
+		idle(3000);
+		assertTrue(screen.isFinishing());
+		assertTrue(GameProgression.mikemessage);
+		assertEquals(1, GameProgression.jumpcount);
+		assertFalse(shown(home, R.id.imageButton1));
+		assertFalse(shown(home, R.id.textView1));
+		assertEquals(R.drawable.bg, shadowOf(home.findViewById(R.id.homelayout).getBackground()).getCreatedFromResId());
+
+		idle(3000);
+		assertTrue(HomescreenActivity.message.isPlaying());
+		assertEquals(R.drawable.buttonnewmessage,
+				shadowOf(home.findViewById(R.id.button2).getBackground()).getCreatedFromResId());
+	}
+
+	@Test
+	public void dialpadRefusesWrongEmptyAndRepeatedCalls() {
+		DialpadActivity dialpad = start(new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+				DialpadActivity.class), DialpadActivity.class);
+		EditText entry = dialpad.findViewById(R.id.editTextDial);
+		String phone = dialpad.getString(R.string.phonenumber);
+
+		for (String dialled : new String[] {"5550000", ""}) {
+			entry.setText(dialled);
+			click(dialpad, R.id.buttonCall);
+			assertEquals("The number can't be reached.", ShadowToast.getTextOfLatestToast());
+			assertFalse(dialpad.isFinishing());
+			assertNull(shadowOf(dialpad).getNextStartedActivity());
+		}
+		assertFalse(GameProgression.phonecall);
+
+		GameProgression.phonecall = true;
+		entry.setText(phone);
+		ShadowToast.reset();
+		click(dialpad, R.id.buttonCall);
+		assertEquals("The number can't be reached.", ShadowToast.getTextOfLatestToast());
+		assertFalse(dialpad.isFinishing());
+		assertNull(shadowOf(dialpad).getNextStartedActivity());
+	}
+}
