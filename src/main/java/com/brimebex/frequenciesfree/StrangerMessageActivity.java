@@ -74,8 +74,8 @@ public class StrangerMessageActivity extends Activity {
 	    
 	    // The first bubble is shown at once; messageCount then selects each later text.
 	    firstText();
-	    whatGameTexts();
 		messageCount++;
+	    whatGameTexts();
 		
 		// Schedules at 6 s and 10 s plus the random 1-5 s from whatGameTexts, so rows normally
 		// arrive in order but can overlap.
@@ -192,14 +192,14 @@ public class StrangerMessageActivity extends Activity {
 		Random rand = new Random();
 		// nextInt(4001) gives 0-4000, so the delay is 1000-5000 ms.
 		milli = (rand.nextInt(4001) + 1000);	//setup random generator for time intervals widest -> (5000 - 1000) + 1000 = 5000
+		// The row keeps the count it was scheduled with, so a late row can't take the next text.
+		final int row = messageCount;
 		     
 		Handler handlerTimer = new Handler();
 		handlerTimer.postDelayed(new Runnable(){
 			@Override
 			public void run(){
-				// speaking() runs when the delayed task fires, so it reads messageCount at that
-				// moment, not at scheduling time.
-				speaking();
+				speaking(row);
 				gameText();
 				
 				mp = MediaPlayer.create(context, R.raw.receive);	//play 'receive text message' sound
@@ -216,10 +216,10 @@ public class StrangerMessageActivity extends Activity {
 		}, milli);//makes the messages appear at random times from 1 second to 5 seconds
 	}
 	
-	public void speaking() {	//selects the game message based on the message count
+	public void speaking(int row) {	//selects the game message based on the message count
 		
 		// Any other count leaves gameTyping unchanged, which repeats the last text.
-		switch(messageCount) {
+		switch(row) {
 		case 1: gameTyping = "Leave this game alone";
 		break;
 		case 2: gameTyping = "Dont say it" + System.getProperty("line.separator") + 
