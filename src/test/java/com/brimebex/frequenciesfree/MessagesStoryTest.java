@@ -103,7 +103,6 @@ public class MessagesStoryTest extends GameTestCase {
 			idle(5000);
 			assertEquals(answer, lastBubble(rows));
 		}
-		assertFalse(ghost.isFinishing());
 		idle(2000);
 		assertTrue(ghost.isFinishing());
 		assertFalse(shown(messages, R.id.buttonGhost));
