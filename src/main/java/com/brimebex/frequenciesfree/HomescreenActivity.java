@@ -457,8 +457,6 @@ public class HomescreenActivity extends Activity {
         scare2.setLayoutParams(lp);
         rl.addView(scare2);
         scare2.setVisibility(View.INVISIBLE);
-        // The bitmap is cleared straight after being set, while the view is still INVISIBLE.
-        scare2.setImageBitmap(null);
         jumpsound2.setVolume(1, 1);
         jumpsound2.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
