@@ -34,7 +34,7 @@ public abstract class GameTestCase {
 	private static boolean looped(DataSource source) {
 		for (int sound : new int[] {R.raw.ambiance, R.raw.transition_static, R.raw.tvstatic, R.raw.holophonic,
 				R.raw.beating, R.raw.ringing}) {
-			if (source.equals(DataSource.toDataSource("android.resource://" + BuildConfig.class.getPackage().getName() + "/" + sound))) {
+			if (source.equals(DataSource.toDataSource("android.resource://" + RuntimeEnvironment.getApplication().getPackageName() + "/" + sound))) {
 				return true;
 			}
 		}
@@ -55,7 +55,6 @@ public abstract class GameTestCase {
 	}
 
 	/** Starts the screen that the given one asked for, checking that it is the expected one. */
-	@SuppressWarnings("unchecked")
 	static <T extends Activity> T next(Activity from, Class<T> expected) {
 		return start(shadowOf(from).getNextStartedActivity(), expected);
 	}

@@ -11,6 +11,7 @@ import android.graphics.Typeface;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -55,12 +56,12 @@ public class PhoneCallTest extends GameTestCase {
 		for (int tap = 1; tap <= 5; tap++) {
 			touch(layout, MotionEvent.ACTION_DOWN);
 			assertEquals(R.drawable.image_ontouch,
-					shadowOf(((android.widget.ImageView) layout.findViewById(1)).getDrawable()).getCreatedFromResId());
+					shadowOf(((ImageView) layout.findViewById(1)).getDrawable()).getCreatedFromResId());
 			touch(layout, MotionEvent.ACTION_UP);
 		}
 		assertNull(layout.findViewById(2));
 		touch(layout, MotionEvent.ACTION_DOWN);
-		assertTrue(layout.findViewById(2) instanceof android.widget.ImageView);
+		assertTrue(layout.findViewById(2) instanceof ImageView);
 		touch(layout, MotionEvent.ACTION_UP);
 		idle(3000);
 		assertTrue(screen.isFinishing());
@@ -78,8 +79,9 @@ public class PhoneCallTest extends GameTestCase {
 
 	@Test
 	public void dialpadRefusesWrongEmptyAndRepeatedCalls() {
-		DialpadActivity dialpad = start(new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(),
-				DialpadActivity.class), DialpadActivity.class);
+		HomescreenActivity home = home();
+		click(home, R.id.buttonPhone);
+		DialpadActivity dialpad = next(home, DialpadActivity.class);
 		EditText entry = dialpad.findViewById(R.id.editTextDial);
 		String phone = dialpad.getString(R.string.phonenumber);
 

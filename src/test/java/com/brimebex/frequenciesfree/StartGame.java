@@ -3,8 +3,10 @@ package com.brimebex.frequenciesfree;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,7 +29,7 @@ public class StartGame extends GameTestCase {
 
 	@Test
 	public void start() throws Exception {
-		android.content.Context app = RuntimeEnvironment.getApplication();
+		Context app = RuntimeEnvironment.getApplication();
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
 		Activity screen = Robolectric.buildActivity(launcher, launch).setup().visible().get();
@@ -37,7 +39,7 @@ public class StartGame extends GameTestCase {
 
 		View decor = screen.getWindow().getDecorView();
 		Bitmap picture = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-		decor.draw(new android.graphics.Canvas(picture));
+		decor.draw(new Canvas(picture));
 		try (FileOutputStream out = new FileOutputStream("target/start.png")) {
 			picture.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
