@@ -26,8 +26,7 @@ public class BrowserWorldTest extends GameTestCase {
 
 	static BrowserActivity browser() {
 		HomescreenActivity home = home();
-		click(home, R.id.buttonBrowser);
-		return next(home, BrowserActivity.class);
+		return open(home, R.id.buttonBrowser, BrowserActivity.class);
 	}
 
 	static void search(BrowserActivity browser, String text) {

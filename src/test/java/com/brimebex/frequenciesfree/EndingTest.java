@@ -28,8 +28,7 @@ public class EndingTest extends GameTestCase {
 		GameProgression.webbrowser = true;
 		GameProgression.newvideochat = true;
 
-		click(home, R.id.imageButton2);
-		VideoChatActivity chat = next(home, VideoChatActivity.class);
+		VideoChatActivity chat = open(home, R.id.imageButton2, VideoChatActivity.class);
 		assertTrue(shown(chat, R.id.viewFlipperBefore));
 		assertFalse(shown(chat, R.id.viewFlipper2));
 		idle(7100);
@@ -46,8 +45,7 @@ public class EndingTest extends GameTestCase {
 		assertTrue(shown(home, R.id.imageButton3));
 		assertTrue(shown(home, R.id.textView3));
 
-		click(home, R.id.button2);
-		MessagesActivity messages = next(home, MessagesActivity.class);
+		MessagesActivity messages = open(home, R.id.button2, MessagesActivity.class);
 		TextView hint = messages.findViewById(R.id.messaginglayout).findViewById(3);
 		assertEquals(messages.getString(R.string.rightway), hint.getText().toString());
 		messages.onBackPressed();
@@ -69,8 +67,7 @@ public class EndingTest extends GameTestCase {
 		idle(3000);
 		assertTrue(power.isFinishing());
 
-		click(home, R.id.imageButton3);
-		LatinActivity latin = next(home, LatinActivity.class);
+		LatinActivity latin = open(home, R.id.imageButton3, LatinActivity.class);
 		idle(19000);
 		assertTrue(latin.isFinishing());
 		assertTrue(GameProgression.latindone);

@@ -59,6 +59,12 @@ public abstract class GameTestCase {
 		return start(shadowOf(from).getNextStartedActivity(), expected);
 	}
 
+	/** Clicks a control and starts the screen that it asked for. */
+	static <T extends Activity> T open(Activity from, int id, Class<T> expected) {
+		click(from, id);
+		return next(from, expected);
+	}
+
 	/** Starts the screen that the application context asked for (the home screen's calls). */
 	static <T extends Activity> T nextFromApp(Class<T> expected) {
 		return start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), expected);

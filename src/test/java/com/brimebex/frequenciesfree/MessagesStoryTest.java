@@ -33,8 +33,7 @@ public class MessagesStoryTest extends GameTestCase {
 	static GhostmessageActivity ghostChat() {
 		GameProgression.ghostmessage = true;
 		MessagesActivity messages = next(homeAfterCall(), MessagesActivity.class);
-		click(messages, R.id.buttonGhost);
-		return next(messages, GhostmessageActivity.class);
+		return open(messages, R.id.buttonGhost, GhostmessageActivity.class);
 	}
 
 	/** The home screen as the phone call chain leaves it, with its messages opened. */
@@ -53,8 +52,7 @@ public class MessagesStoryTest extends GameTestCase {
 		assertTrue(shown(messages, R.id.buttonMike));
 		assertFalse(shown(messages, R.id.buttonGhost));
 
-		click(messages, R.id.buttonMike);
-		StrangerMessageActivity mike = next(messages, StrangerMessageActivity.class);
+		StrangerMessageActivity mike = open(messages, R.id.buttonMike, StrangerMessageActivity.class);
 		RelativeLayout texts = mike.findViewById(R.id.testsubject1);
 		assertEquals("You should not of done that", lastBubble(texts));
 		idle(16000);
@@ -75,8 +73,7 @@ public class MessagesStoryTest extends GameTestCase {
 		assertTrue(shown(home, R.id.imageButton2));
 		assertTrue(shown(home, R.id.textView2));
 
-		click(home, R.id.imageButton2);
-		VideoChatActivity chat = next(home, VideoChatActivity.class);
+		VideoChatActivity chat = open(home, R.id.imageButton2, VideoChatActivity.class);
 		assertTrue(((ViewFlipper) chat.findViewById(R.id.viewFlipper2)).isFlipping());
 		assertTrue(chat.music.isPlaying());
 		chat.onBackPressed();
@@ -87,12 +84,10 @@ public class MessagesStoryTest extends GameTestCase {
 		assertEquals(R.drawable.buttonnewmessage,
 				shadowOf(home.findViewById(R.id.button2).getBackground()).getCreatedFromResId());
 
-		click(home, R.id.button2);
-		messages = next(home, MessagesActivity.class);
+		messages = open(home, R.id.button2, MessagesActivity.class);
 		assertTrue(shown(messages, R.id.buttonGhost));
 		assertFalse(shown(messages, R.id.buttonMike));
-		click(messages, R.id.buttonGhost);
-		GhostmessageActivity ghost = next(messages, GhostmessageActivity.class);
+		GhostmessageActivity ghost = open(messages, R.id.buttonGhost, GhostmessageActivity.class);
 		RelativeLayout rows = ghost.findViewById(R.id.testsubject1);
 		String[] answers = {"Can you see us yet?", "We just want to play", "Why did you condemn us to suffer?",
 				"Open the door to us", "We will suck your soul dry"};

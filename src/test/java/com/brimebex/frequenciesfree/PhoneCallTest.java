@@ -30,16 +30,14 @@ public class PhoneCallTest extends GameTestCase {
 	@Test
 	public void notepadNumberStartsTheCallChainThatEndsInMikesMessage() {
 		HomescreenActivity home = home();
-		click(home, R.id.imageButton1);
-		NotepadActivity notepad = next(home, NotepadActivity.class);
+		NotepadActivity notepad = open(home, R.id.imageButton1, NotepadActivity.class);
 		TextView number = notepad.findViewById(R.id.phoneTextView);
 		assertNotEquals(Typeface.DEFAULT, number.getTypeface());
 		String phone = number.getText().toString();
 		click(notepad, R.id.buttonNotepadExit);
 		assertTrue(notepad.isFinishing());
 
-		click(home, R.id.buttonPhone);
-		DialpadActivity dialpad = next(home, DialpadActivity.class);
+		DialpadActivity dialpad = open(home, R.id.buttonPhone, DialpadActivity.class);
 		((EditText) dialpad.findViewById(R.id.editTextDial)).setText(phone);
 		click(dialpad, R.id.buttonCall);
 		assertTrue(dialpad.isFinishing());
@@ -80,8 +78,7 @@ public class PhoneCallTest extends GameTestCase {
 	@Test
 	public void dialpadRefusesWrongEmptyAndRepeatedCalls() {
 		HomescreenActivity home = home();
-		click(home, R.id.buttonPhone);
-		DialpadActivity dialpad = next(home, DialpadActivity.class);
+		DialpadActivity dialpad = open(home, R.id.buttonPhone, DialpadActivity.class);
 		EditText entry = dialpad.findViewById(R.id.editTextDial);
 		String phone = dialpad.getString(R.string.phonenumber);
 

@@ -47,16 +47,13 @@ public class WinSettingsExitTest extends GameTestCase {
 	@Test
 	public void settingsShowTheScaresMetSoFar() {
 		HomescreenActivity home = home();
-		click(home, R.id.buttonSettings);
-		SettingsActivity settings = next(home, SettingsActivity.class);
+		SettingsActivity settings = open(home, R.id.buttonSettings, SettingsActivity.class);
 		assertEquals(settings.getString(R.string.scares, 0),
 				((TextView) settings.findViewById(R.id.textViewScares)).getText().toString());
 
 		GameProgression.phonecall = true;
-		click(home, R.id.buttonBrowser);
-		click(next(home, BrowserActivity.class), R.id.buttonBrowserHome);
-		click(home, R.id.buttonSettings);
-		settings = next(home, SettingsActivity.class);
+		click(open(home, R.id.buttonBrowser, BrowserActivity.class), R.id.buttonBrowserHome);
+		settings = open(home, R.id.buttonSettings, SettingsActivity.class);
 		assertEquals(settings.getString(R.string.scares, 1),
 				((TextView) settings.findViewById(R.id.textViewScares)).getText().toString());
 	}
