@@ -99,9 +99,8 @@ public class HomescreenActivity extends Activity {
             readmetext = (TextView)findViewById(R.id.textView1);
             readme = (ImageButton)findViewById(R.id.imageButton1);
             newmessage = (ImageButton)findViewById(R.id.button2);
-            // message and ghostm are separate players because each releases itself and is nulled
-            // on completion; a second trigger of the same flag after that would call start() on
-            // null.
+            // message and ghostm are separate players; each releases itself and is nulled on
+            // completion, and is created again when its flag triggers again.
             message = MediaPlayer.create(context, R.raw.receive);
             ghostm = MediaPlayer.create(context, R.raw.receive);
             width = getResources().getDisplayMetrics().widthPixels;
@@ -219,6 +218,7 @@ public class HomescreenActivity extends Activity {
             // image; the player is released when it completes.
             handlerTimer.postDelayed(new Runnable() {
                 public void run() {
+                    if (message == null) message = MediaPlayer.create(getAppContext(), R.raw.receive);
                     message.setVolume(1, 1);
                     message.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                         public void onCompletion(MediaPlayer mp) {
@@ -244,6 +244,7 @@ public class HomescreenActivity extends Activity {
             // Same pattern as the message sound, after 2500 ms.
             handlerTimer.postDelayed(new Runnable() {
                 public void run() {
+                    if (ghostm == null) ghostm = MediaPlayer.create(getAppContext(), R.raw.receive);
                     ghostm.setVolume(1, 1);
                     ghostm.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                         public void onCompletion(MediaPlayer mp) {

@@ -76,6 +76,32 @@ public class PhoneCallTest extends GameTestCase {
 	}
 
 	@Test
+	public void unreadMessageRingsAgainWhenThePlayerComesHome() {
+		HomescreenActivity home = home();
+		DialpadActivity dialpad = open(home, R.id.buttonPhone, DialpadActivity.class);
+		((EditText) dialpad.findViewById(R.id.editTextDial)).setText(R.string.phonenumber);
+		click(dialpad, R.id.buttonCall);
+		ConnectActivity connect = next(dialpad, ConnectActivity.class);
+		idle(66000);
+		StrobeActivity strobe = next(connect, StrobeActivity.class);
+		idle(5000);
+		RelativeLayout layout = next(strobe, TouchScreen.class).findViewById(R.id.view_fragment);
+		for (int tap = 1; tap <= 6; tap++) {
+			touch(layout, MotionEvent.ACTION_DOWN);
+			touch(layout, MotionEvent.ACTION_UP);
+		}
+		idle(7000);
+		assertNull(HomescreenActivity.message);
+
+		open(home, R.id.button2, MessagesActivity.class).onBackPressed();
+		idle(3000);
+		assertFalse(home.isFinishing());
+		assertTrue(HomescreenActivity.message.isPlaying());
+		assertEquals(R.drawable.buttonnewmessage,
+				shadowOf(home.findViewById(R.id.button2).getBackground()).getCreatedFromResId());
+	}
+
+	@Test
 	public void dialpadRefusesWrongEmptyAndRepeatedCalls() {
 		HomescreenActivity home = home();
 		DialpadActivity dialpad = open(home, R.id.buttonPhone, DialpadActivity.class);
