@@ -301,8 +301,7 @@ public class VideoChatActivity extends Activity {
 	@Override
 	public void onBackPressed() {
 		
-		// The checks run in sequence, not as else-if. Leaving a first view clears videochatdone,
-		// so that branch calls finish() once.
+		// The checks run in sequence, not as else-if; whatever the flags, back closes the screen.
 		if(GameProgression.videochatfirstview){
 			GameProgression.videochatfirstview = false;
 			GameProgression.videochatdone = false;
@@ -311,8 +310,8 @@ public class VideoChatActivity extends Activity {
     		HomescreenActivity.checkprogress();
     		finish();
 		}
-		// Finishing a new chat sets videochatdone to true, so the next check calls finish() a
-		// second time in the same press.
+		// Finishing a new chat sets videochatdone to true; the finish() below then runs a second
+		// time in the same press.
 		if(GameProgression.newvideochat){
 			GameProgression.latinicon = true;
 			GameProgression.newvideochat = false;
@@ -321,9 +320,7 @@ public class VideoChatActivity extends Activity {
 			HomescreenActivity.checkprogress();
     		finish();
 		}
-		// Without a true flag above, back does nothing and the activity stays open.
-		if(GameProgression.videochatdone)
-			finish();
+		finish();
 	}
 
 }

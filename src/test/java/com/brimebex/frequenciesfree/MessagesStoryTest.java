@@ -122,6 +122,18 @@ public class MessagesStoryTest extends GameTestCase {
 	}
 
 	@Test
+	public void backClosesTheFirstVideoChatWhenItIsOpenedAgain() {
+		GameProgression.videochat = true;
+		HomescreenActivity home = home();
+		open(home, R.id.imageButton2, VideoChatActivity.class).onBackPressed();
+		VideoChatActivity again = open(home, R.id.imageButton2, VideoChatActivity.class);
+		again.onBackPressed();
+		assertTrue(again.isFinishing());
+		assertTrue(GameProgression.ghostmessage);
+		assertFalse(GameProgression.videochatfirstview || GameProgression.videochatdone || GameProgression.newvideochat);
+	}
+
+	@Test
 	public void ghostChatRefusesAnEmptyMessage() {
 		GhostmessageActivity ghost = ghostChat();
 		RelativeLayout rows = ghost.findViewById(R.id.testsubject1);
