@@ -55,6 +55,8 @@ public class BrowserActivity extends Activity
 	static MediaPlayer scaredtowin2;
 	
 	static RelativeLayout rl;
+	// Timers of the winning sequence; removed in onDestroy so no scare runs after the screen.
+	Handler handlerTimer, handlerTimer2, handlerTimer3;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -91,6 +93,8 @@ public class BrowserActivity extends Activity
 		// Home only scares once the phonecall flag is set; otherwise it just shows a toast.
 		if (GameProgression.phonecall)
 		{
+			// One press is enough: the control is off while the screen closes.
+			view.setEnabled(false);
 			homescare();
 			mVibrator.vibrate(500);
 			GameProgression.browserscarecount++;
@@ -131,8 +135,10 @@ public class BrowserActivity extends Activity
 
 		else if ((winner.equals(gate)) && (GameProgression.wingame == false))
 		{
+			// The search control is off while the sequence runs, so it starts only once.
+			view.setEnabled(false);
 			// scare 1 opening
-			Handler handlerTimer = new Handler();
+			handlerTimer = new Handler();
 			handlerTimer.postDelayed(new Runnable(){
 				public void run() 
 				{ 							
@@ -141,7 +147,7 @@ public class BrowserActivity extends Activity
 			},100);
 			
 			// scare 2 overlay
-			Handler handlerTimer2 = new Handler();
+			handlerTimer2 = new Handler();
 			handlerTimer2.postDelayed(new Runnable(){
 				public void run() 
 				{ 							
@@ -150,7 +156,7 @@ public class BrowserActivity extends Activity
 			},3500);
 			
 			
-			Handler handlerTimer3 = new Handler();
+			handlerTimer3 = new Handler();
 			handlerTimer3.postDelayed(new Runnable(){
 				public void run() 
 				{ 							
@@ -212,8 +218,8 @@ public class BrowserActivity extends Activity
 		scare.setScaleType(ImageView.ScaleType.FIT_XY);
 		scare.startAnimation(a5);
 		scare.setLayoutParams(lp);
-		// addView throws if the same view already has a parent, so this runs at most once per
-		// created view.
+		// addView throws if the same view already has a parent; the home control is turned off
+		// once pressed, so this runs at most once per created view.
 		rl.addView(scare);
 		// 4 is View.INVISIBLE; the view is hidden at once while its sound still plays.
 		scare.setVisibility(4);
@@ -322,11 +328,15 @@ public class BrowserActivity extends Activity
 	public void onDestroy()
 	{
 		super.onDestroy();
+		if (handlerTimer != null) {
+			handlerTimer.removeCallbacksAndMessages(null);
+			handlerTimer2.removeCallbacksAndMessages(null);
+			handlerTimer3.removeCallbacksAndMessages(null);
+		}
 		scare = null;
 		winscare = null;
 		winscare2 = null;
-		// Bitmap is recycled here, so any scare timer still pending after destroy would draw a
-		// recycled bitmap.
+		// The scare timers are gone by now, so none draws the recycled bitmap.
 		img_scared.recycle();
 		img_scared = null;
 	}

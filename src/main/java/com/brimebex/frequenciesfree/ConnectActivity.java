@@ -16,6 +16,7 @@ public class ConnectActivity extends Activity {
 	
 	MediaPlayer music;
 	PowerManager.WakeLock wakeLock;		
+	Handler handlerTimer;
 	/**
 	 * Delay in milliseconds before moving on: 66000 ms is 66 seconds.
 	 */
@@ -29,7 +30,7 @@ public class ConnectActivity extends Activity {
 		music = MediaPlayer.create(getApplicationContext(), R.raw.dialup);
 		music.start();
 		
-		Handler handlerTimer = new Handler();
+		handlerTimer = new Handler();
 		handlerTimer.postDelayed(new Runnable(){
 			public void run() 
 			{ 
@@ -41,7 +42,7 @@ public class ConnectActivity extends Activity {
 		
         // keep the screen on while connecting
         PowerManager pm = (PowerManager) getSystemService(POWER_SERVICE);
-    	// Acquired with no timeout and never released here.
+    	// Acquired with no timeout; released in onDestroy.
     	wakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "My wakelook");
         wakeLock.acquire();
 	}
@@ -54,6 +55,8 @@ public class ConnectActivity extends Activity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		handlerTimer.removeCallbacksAndMessages(null);
+		wakeLock.release();
 		
 		if(music != null) {
 		      try {

@@ -20,6 +20,7 @@ public class GatewayActivity extends Activity {
 	
 	private Vibrator mVibrator;
 	MediaPlayer music;
+	Handler handlerTimer;
 	ImageView img1;
 	ImageView img2;
 	ImageView img3;
@@ -62,7 +63,7 @@ public class GatewayActivity extends Activity {
 		music.setVolume(1.0f, 1.0f);
 		music.start();
 
-	     	Handler handlerTimer = new Handler();
+	     	handlerTimer = new Handler();
             handlerTimer.postDelayed(new Runnable(){
 		        public void run() 
             		{ 		
@@ -80,6 +81,7 @@ public class GatewayActivity extends Activity {
 	public void onDestroy()
 	{
 		super.onDestroy();
+		handlerTimer.removeCallbacksAndMessages(null);
 		
 		// Null check plus finally guarantees the field is cleared even if stop throws on a player
 		// in a bad state.

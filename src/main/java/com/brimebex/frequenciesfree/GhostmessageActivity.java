@@ -40,6 +40,8 @@ public class GhostmessageActivity extends Activity
 	int userProfileId = 4;
 	int userAvatarId = 5;
 	int userBubbleId = 6;
+	// The newest bubble, from either side; each new row goes below it.
+	int lastBubbleId = 3;
 	EditText inputtext;
 	String gameTyping;
 	String userTyping;
@@ -138,9 +140,8 @@ public class GhostmessageActivity extends Activity
 							RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);			
 		 ImageView profile = new ImageView(this);  
 		 profile.setImageResource(R.drawable.empty);
-		 // gameBubbleId still holds the id of the newest game bubble here, because gameText only
-		 // moves it forward when it runs.
-		 lprams.addRule(RelativeLayout.BELOW, gameBubbleId);
+		 // Below the newest bubble, so a second message before a reply goes under the first.
+		 lprams.addRule(RelativeLayout.BELOW, lastBubbleId);
 		 profile.setId(userProfileId);	 
 		 profile.setLayoutParams(lprams);
 		 rLayout.addView(profile);
@@ -151,7 +152,7 @@ public class GhostmessageActivity extends Activity
 		 ImageView user = new ImageView(this);  
 		 user.setImageResource(R.drawable.empty);
 		 userParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, userProfileId);
-		 userParams.addRule(RelativeLayout.BELOW, gameBubbleId);
+		 userParams.addRule(RelativeLayout.BELOW, lastBubbleId);
 		 user.setLayoutParams(userParams);
 		 user.setId(userAvatarId);
 		 rLayout.addView(user);
@@ -168,11 +169,12 @@ public class GhostmessageActivity extends Activity
          speechtxt.requestFocus();
          speechParams.setMargins(100, 5, 5, 5);
          speechParams.addRule(RelativeLayout.LEFT_OF, userAvatarId);
-         speechParams.addRule(RelativeLayout.BELOW, gameBubbleId);
+         speechParams.addRule(RelativeLayout.BELOW, lastBubbleId);
          speechtxt.setLayoutParams(speechParams); 
          speechtxt.setBackgroundResource(R.drawable.bubble_bl);
          speechtxt.setId(userBubbleId);
          rLayout.addView(speechtxt);
+         lastBubbleId = userBubbleId;
          
          
 	}
@@ -189,9 +191,8 @@ public class GhostmessageActivity extends Activity
 						RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);			
 		 ImageView profile = new ImageView(this);  
 		 profile.setImageResource(R.drawable.quickcontact);
-		 // Each game row sits below the latest user bubble, and each user row sits below the
-		 // latest game bubble. Changing either id sequence breaks that chain.
-		 lprams.addRule(RelativeLayout.BELOW, userBubbleId);
+		 // Each row sits below the newest bubble, whichever side sent it.
+		 lprams.addRule(RelativeLayout.BELOW, lastBubbleId);
 		 profile.setId(gameProfileId);	
 		 profile.setLayoutParams(lprams);
 		 rLayout.addView(profile);
@@ -202,7 +203,7 @@ public class GhostmessageActivity extends Activity
 		 ImageView user = new ImageView(this);  
 		 user.setImageResource(R.drawable.empty);
 		 userParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, gameProfileId);		 
-		 userParams.addRule(RelativeLayout.BELOW, userBubbleId);
+		 userParams.addRule(RelativeLayout.BELOW, lastBubbleId);
 		 user.setLayoutParams(userParams);
 		 user.setId(gameAvatarId);
 		 rLayout.addView(user);
@@ -219,11 +220,12 @@ public class GhostmessageActivity extends Activity
          speechtxt.requestFocus();
          speechParams.setMargins(5, 5, 100, 5);
          speechParams.addRule(RelativeLayout.RIGHT_OF, gameProfileId);
-         speechParams.addRule(RelativeLayout.BELOW, userBubbleId);
+         speechParams.addRule(RelativeLayout.BELOW, lastBubbleId);
          speechtxt.setLayoutParams(speechParams); 
          speechtxt.setBackgroundResource(R.drawable.bubble_r);
          speechtxt.setId(gameBubbleId);
          rLayout.addView(speechtxt);
+         lastBubbleId = gameBubbleId;
 	}
 
 	/**
@@ -277,12 +279,12 @@ public class GhostmessageActivity extends Activity
 		    });
 		    mp.start();
 		    
-		    //Play next text sound and add text after 1-5 seconds
-			whatGameTexts();
-			
 			// The increment happens only for non-empty messages, so the script advances once per
 			// real send.
 			messageCount++;
+			
+		    //Play next text sound and add text after 1-5 seconds
+			whatGameTexts();
 	    }
 
 		//Clear EditText box
@@ -295,6 +297,9 @@ public class GhostmessageActivity extends Activity
 		Random rand = new Random();
 		// nextInt(4001) returns 0 to 4000, so the delay is 1000 to 5000 ms.
 		milli = rand.nextInt(4000 - 0 + 1) + 1000;	//Will make the app wait at least 1 seconds before 'texting' back
+		// The reply keeps the message it answers, so a second send before it changes nothing.
+		final int row = messageCount;
+		final boolean cussed = found;
 		
 		Handler handlerTimer = new Handler();
 		handlerTimer.postDelayed(new Runnable() 
@@ -302,10 +307,8 @@ public class GhostmessageActivity extends Activity
 	        @Override
 	        public void run() 
 	        {
-	        	// found is read when the timer fires, not when this method is called. It holds
-	        	// whatever the most recent send set.
-	        	if(!found)
-	        		speaking();		//1-5 seconds later, add text
+	        	if(!cussed)
+	        		speaking(row);		//1-5 seconds later, add text
 	        	else
 	        	{
 	        		Handler scareTimer = new Handler();
@@ -347,12 +350,11 @@ public class GhostmessageActivity extends Activity
 	    }, milli);
 	}
 	
-	public void speaking()
+	public void speaking(int row)
 	{
-		// messageCount is incremented after whatGameTexts() returns, so the delayed call sees the
-		// new value. The first user message gets case 1. For counts above 5 no case matches, and
-		// the previous gameTyping text is repeated.
-		switch (messageCount)
+		// row is the count of the message answered, so the first user message gets case 1. For
+		// counts above 5 no case matches, and the previous gameTyping text is repeated.
+		switch (row)
 		{
 		case 1:
 			gameTyping = "Can you see us yet?";

@@ -259,16 +259,16 @@ public class HomescreenActivity extends Activity {
             }, 2500);
         }
         if (GameProgression.popup == true) {
-            // The first popup clears popup and popupfirst inside the delayed task, so repeat calls
-            // during the 1500 ms wait schedule a second scare.
+            // popupfirst is cleared at once, so repeat calls during the 1500 ms wait schedule no
+            // second scare; the delayed task clears popup.
             if (GameProgression.popupfirst == true){
+            GameProgression.popupfirst = false;
             Handler handlerTimer = new Handler();
             handlerTimer.postDelayed(new Runnable() {
                 public void run() {
                     scare();
                     mVibrator.vibrate(500);
                     GameProgression.popup = false;
-                    GameProgression.popupfirst = false;
                     GameProgression.incomingcall = true;
                     // Sets incomingcall, so the re-check 5000 ms after the first call (3500 ms
                     // after the scare) launches IncomingCallActivity.

@@ -30,6 +30,7 @@ public class IncomingCallActivity extends Activity {
     Boolean firstbutton = true;
     MediaPlayer ringtone;
     MediaPlayer phoneanswer;
+    Handler handlerTimer;
     Bitmap img_profile;
     ImageView profilepic;
 
@@ -94,9 +95,9 @@ public class IncomingCallActivity extends Activity {
             });
             phoneanswer.start();
             firstbutton = false;
-            Handler handlerTimer = new Handler();
-            // Auto hang-up 8000 ms after answering. If the user hangs up first, this still runs
-            // later and calls finish() and checkprogress() a second time.
+            handlerTimer = new Handler();
+            // Auto hang-up 8000 ms after answering, removed in onDestroy once the call screen is
+            // gone.
             handlerTimer.postDelayed(new Runnable() {
                 public void run() {
                     GameProgression.incomingcallfinished = true;
@@ -131,6 +132,14 @@ public class IncomingCallActivity extends Activity {
         super.onDestroy();
 
         profilepic = null;
+        if (handlerTimer != null) handlerTimer.removeCallbacksAndMessages(null);
+        // A call left ringing stops ringing, and its answer sound, never played, goes with it.
+        if (ringtone != null) {
+            ringtone.stop();
+            ringtone.release();
+            ringtone = null;
+            phoneanswer.release();
+        }
         // Recycled in onDestroy; img_profile is never attached to a view, so no drawing uses it
         // afterwards.
         img_profile.recycle();

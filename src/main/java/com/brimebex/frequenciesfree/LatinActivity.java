@@ -18,6 +18,7 @@ public class LatinActivity extends Activity {
     MediaPlayer music;
     MediaPlayer music2;
     PowerManager.WakeLock wakeLock;
+    Handler handlerTimer;
     /**
      * Length of the sequence in milliseconds: 19000 = 19 s before the activity closes itself.
      */
@@ -35,10 +36,10 @@ public class LatinActivity extends Activity {
         music2.start();
         PowerManager powerManager = (PowerManager) getSystemService(POWER_SERVICE);
         wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "My wakelook");
-        // Acquired with no timeout and not released in the code shown here.
+        // Acquired with no timeout; released in onDestroy.
         wakeLock.acquire();
 
-        Handler handlerTimer = new Handler();
+        handlerTimer = new Handler();
         handlerTimer.postDelayed(new Runnable() {
             public void run() {
                 GameProgression.latinicon = false;
@@ -60,6 +61,8 @@ public class LatinActivity extends Activity {
     @Override
     public void onDestroy(){
         super.onDestroy();
+        wakeLock.release();
+        handlerTimer.removeCallbacksAndMessages(null);
         // Each player is nulled in finally, so a throw from stop() still leaves the field cleared.
         if (music != null) {
             try {

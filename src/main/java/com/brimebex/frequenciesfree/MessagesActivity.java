@@ -111,6 +111,8 @@ public class MessagesActivity extends Activity {
 		gatewaytext.startAnimation(fadeOut);
 		gatewaytext.setLayoutParams(findlp);
 		rl.addView(gatewaytext);
+		// Hidden once added, so the hint shows only while it fades.
+		gatewaytext.setVisibility(View.INVISIBLE);
 		
 		// Reset here so the hint is tied to the end of an incoming call.
 		GameProgression.incomingcallfinished=false;

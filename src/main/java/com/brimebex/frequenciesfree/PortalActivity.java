@@ -36,6 +36,7 @@ public class PortalActivity extends Activity {
 	ImageView img20;
 	ImageView img21; 
 	ImageView img22;
+	Handler handlerTimer;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -94,9 +95,8 @@ public class PortalActivity extends Activity {
         music.setVolume(1, 1);
         music.start();
         
-		Handler handlerTimer = new Handler();
-		// The delayed task keeps a reference to this activity, so it still runs 15 s after
-		// onCreate even if the screen was left.
+		handlerTimer = new Handler();
+		// The delayed task is removed in onDestroy, so a portal that is gone opens no gateway.
 		handlerTimer.postDelayed(new Runnable(){	//handler to make the game last 15 seconds
 			@Override
 			public void run(){
@@ -109,6 +109,7 @@ public class PortalActivity extends Activity {
 
 	@Override
 	public void onDestroy(){
+		handlerTimer.removeCallbacksAndMessages(null);
 		img1 = null;
 		img2 = null;
 		img3 = null;

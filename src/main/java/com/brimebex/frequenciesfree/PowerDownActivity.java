@@ -48,6 +48,8 @@ public class PowerDownActivity extends Activity {
 	ImageView scare;
     TextView text1;
     TextView text2;
+	// The sequence's timers, removed in onDestroy so none runs on a screen that is gone.
+	Handler handlerTimer, handlerTimer2, handlerTimer3, handlerTimer4, handlerTimer5;
     /**
      * Static copy of the application context that scare() uses for its sound player.
      */
@@ -91,7 +93,7 @@ public class PowerDownActivity extends Activity {
 		
 		// All five timers count from onCreate, not from one another, so changing one delay does
 		// not shift the others.
-		Handler handlerTimer = new Handler();
+		handlerTimer = new Handler();
 		handlerTimer.postDelayed(new Runnable(){
 			@Override
 			public void run(){
@@ -99,7 +101,7 @@ public class PowerDownActivity extends Activity {
 			}
 		}, 800);//preset timer in milliseconds
 		
-		Handler handlerTimer2 = new Handler();
+		handlerTimer2 = new Handler();
 		handlerTimer2.postDelayed(new Runnable(){
 			@Override
 			public void run(){
@@ -107,7 +109,7 @@ public class PowerDownActivity extends Activity {
 			}
 		}, 5500);//preset timer in milliseconds
 		
-		Handler handlerTimer3 = new Handler();
+		handlerTimer3 = new Handler();
 		handlerTimer3.postDelayed(new Runnable(){
 			@Override
 			public void run(){
@@ -115,7 +117,7 @@ public class PowerDownActivity extends Activity {
 			}
 		}, 14000);//preset timer in milliseconds
 		
-		Handler handlerTimer4 = new Handler();
+		handlerTimer4 = new Handler();
 		handlerTimer4.postDelayed(new Runnable(){
 			@Override
 			public void run(){
@@ -127,7 +129,7 @@ public class PowerDownActivity extends Activity {
 			}
 		}, 23000);//preset timer in milliseconds
 		
-		Handler handlerTimer5 = new Handler();
+		handlerTimer5 = new Handler();
 		handlerTimer5.postDelayed(new Runnable(){
 			@Override
 			public void run(){
@@ -139,6 +141,11 @@ public class PowerDownActivity extends Activity {
 	
 	@Override
 	public void onDestroy(){
+		handlerTimer.removeCallbacksAndMessages(null);
+		handlerTimer2.removeCallbacksAndMessages(null);
+		handlerTimer3.removeCallbacksAndMessages(null);
+		handlerTimer4.removeCallbacksAndMessages(null);
+		handlerTimer5.removeCallbacksAndMessages(null);
 		scare = null;
 		img1 = null;
 		img2 = null;

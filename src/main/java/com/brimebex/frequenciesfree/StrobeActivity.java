@@ -24,6 +24,7 @@ public class StrobeActivity extends Activity {
 	//Full screen strobe image
 	ImageView scare;	
 	PowerManager.WakeLock wakeLock;
+	Handler handlerTimer;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -31,8 +32,7 @@ public class StrobeActivity extends Activity {
 						
     	setContentView(R.layout.activity_strobe);
 		
-		// Keeps the screen on and bright while the strobe runs. The lock is acquired here and this
-		// class never releases it.
+		// Keeps the screen on and bright while the strobe runs; released in onDestroy.
 		wakeLock = ((PowerManager) getSystemService(POWER_SERVICE)).newWakeLock((PowerManager.SCREEN_BRIGHT_WAKE_LOCK), "My wakelook");
     	wakeLock.acquire();
     	    	
@@ -49,7 +49,7 @@ public class StrobeActivity extends Activity {
        	
        	// Five seconds after creation, TouchScreen is started and this activity finishes, so it
        	// leaves the back stack.
-       	Handler handlerTimer = new Handler();        
+       	handlerTimer = new Handler();        
         handlerTimer.postDelayed(new Runnable () {              
             public void run () {
             	   
@@ -65,6 +65,8 @@ public class StrobeActivity extends Activity {
 		// Clears the view before super.onDestroy(), while the reference is still set.
 		scare.setBackground(null);
 		scare = null;
+		wakeLock.release();
+		handlerTimer.removeCallbacksAndMessages(null);
        	
        	super.onDestroy(); 
        	

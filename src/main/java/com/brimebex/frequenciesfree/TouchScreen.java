@@ -75,7 +75,7 @@ public class TouchScreen extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_touchscreen);
 		
-		// Screen-bright wake lock, acquired here and never released in this class.
+		// Screen-bright wake lock, acquired here and released in onDestroy.
 		wakeLock = ((PowerManager) getSystemService(POWER_SERVICE)).newWakeLock((PowerManager.SCREEN_BRIGHT_WAKE_LOCK), "My wakelock");
 		wakeLock.acquire();
 		
@@ -280,7 +280,7 @@ public class TouchScreen extends Activity {
 		img_hand.recycle();
 		img_hand = null;
 		
-    	// The wake lock acquired in onCreate is not released here.
+    	wakeLock.release();
     	super.onDestroy(); 
     	if (music != null) {
             try {

@@ -53,6 +53,9 @@ public class WorldActivity extends Activity {
 	// sets score to 0;
 	int scoring = 0;
 
+	// true once the round is lost, won or over, so it ends only once
+	boolean roundover = false;
+
 	// texts shown at the start and at the end of the game
 	TextView firsttext;
 	TextView lasttext;
@@ -228,17 +231,21 @@ public class WorldActivity extends Activity {
 
 		super.onDestroy();
 
-		// Only the references are cleared here; posted runnables are not removed from the queue.
+		// The ghosts still to come are removed from the queue with their timers.
 		if (handlerTimer != null) {
+			handlerTimer.removeCallbacksAndMessages(null);
 			handlerTimer = null;
 		}
 		if (handlerTimer2 != null) {
+			handlerTimer2.removeCallbacksAndMessages(null);
 			handlerTimer2 = null;
 		}
 		if (handlerTimer3 != null) {
+			handlerTimer3.removeCallbacksAndMessages(null);
 			handlerTimer3 = null;
 		}
 		if (handlerTimer4 != null) {
+			handlerTimer4.removeCallbacksAndMessages(null);
 			handlerTimer4 = null;
 		}
 
@@ -323,10 +330,15 @@ public class WorldActivity extends Activity {
 	}
 
 	/**
-	 * Runs after every shutter press. The three checks are not exclusive: with score 4 and
-	 * ghostcount 4 only the win path runs, because the last check requires score != 4.
+	 * Runs after every shutter press and when the fourth ghost is gone. The three checks exclude
+	 * one another, and the first to hold ends the round; later calls change nothing.
 	 */
 	public void checkscore() {
+
+		if (roundover) {
+			return;
+		}
+		roundover = scoring < 0 || scoring == 4 || ghostcount == 4;
 
 		// Loss: the text shows at once, and after 3 seconds a final scare plays and the activity
 		// restarts itself with a fresh score and ghost timers.
@@ -354,7 +366,7 @@ public class WorldActivity extends Activity {
 
 		// Win only at exactly 4, one point for each ghost. The text shows after 1 second, and
 		// after 4 seconds progress is recorded and the activity closes.
-		if (scoring == 4) {
+		else if (scoring == 4) {
 
 			Handler checkscoreTimer2 = new Handler();
 			checkscoreTimer2.postDelayed(new Runnable() {
@@ -375,9 +387,9 @@ public class WorldActivity extends Activity {
 
 		}
 		
-		// After the fourth ghost has appeared, any press that leaves the score below 4 restarts
-		// the round after 3 seconds.
-		if (ghostcount == 4 && scoring != 4){
+		// After the fourth ghost has appeared, a press or the end of its window that leaves the
+		// score below 4 restarts the round after 3 seconds.
+		else if (ghostcount == 4 && scoring != 4){
 			tryagaintext();
 
 			Handler notTimer = new Handler();
@@ -558,6 +570,8 @@ public class WorldActivity extends Activity {
 			public void run() {
 				pluspoint = false;
 				Log.d("Frequencies", "False");
+				// the last ghost is gone: the round ends here unless a press ended it
+				checkscore();
 
 			}
 		}, 700);

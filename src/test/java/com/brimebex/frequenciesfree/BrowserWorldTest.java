@@ -105,11 +105,17 @@ public class BrowserWorldTest extends GameTestCase {
 		idleUntil(12400);
 		assertEquals(-1, score(world));
 		assertEquals(world.getString(R.string.worldend), lastText(world));
-		idleUntil(15400);
+		shootAt(world, 12800);
+		idleUntil(15900);
 		assertTrue(world.isFinishing());
 		WorldActivity again = next(world, WorldActivity.class);
+		assertNull(shadowOf(world).getNextStartedActivity());
 		assertEquals(0, score(again));
 		assertEquals(1, GameProgression.jumpcount);
+
+		destroy(world);
+		idleUntil(21500);
+		assertEquals(1, world.ghostcount);
 	}
 
 	@Test
@@ -126,6 +132,18 @@ public class BrowserWorldTest extends GameTestCase {
 	}
 
 	@Test
+	public void theLastGhostGoneWithoutFourPointsRestartsTheRoundOnce() {
+		WorldActivity world = world();
+		idleUntil(62750);
+		assertEquals(world.getString(R.string.worldtryagain), lastText(world));
+		shootAt(world, 62800);
+		idleUntil(65900);
+		assertTrue(world.isFinishing());
+		next(world, WorldActivity.class);
+		assertNull(shadowOf(world).getNextStartedActivity());
+	}
+
+	@Test
 	public void otherSearchesAndTheHomeControl() {
 		BrowserActivity browser = browser();
 		for (String text : new String[] {"ghosts", ""}) {
@@ -139,6 +157,7 @@ public class BrowserWorldTest extends GameTestCase {
 
 		GameProgression.phonecall = true;
 		click(browser, R.id.buttonBrowserHome);
+		tap(browser, R.id.buttonBrowserHome);
 		assertSame(browser.findViewById(R.id.browserlayout), BrowserActivity.scare.getParent());
 		assertEquals(1, GameProgression.browserscarecount);
 		assertEquals(1, GameProgression.jumpcount);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -48,6 +49,7 @@ public class EndingTest extends GameTestCase {
 		MessagesActivity messages = open(home, R.id.button2, MessagesActivity.class);
 		TextView hint = messages.findViewById(R.id.messaginglayout).findViewById(3);
 		assertEquals(messages.getString(R.string.rightway), hint.getText().toString());
+		assertEquals(View.INVISIBLE, hint.getVisibility());
 		messages.onBackPressed();
 		assertFalse(GameProgression.messagetowin);
 		PowerDownActivity power = next(messages, PowerDownActivity.class);
@@ -70,6 +72,8 @@ public class EndingTest extends GameTestCase {
 		LatinActivity latin = open(home, R.id.imageButton3, LatinActivity.class);
 		idle(19000);
 		assertTrue(latin.isFinishing());
+		destroy(latin);
+		assertFalse(latin.wakeLock.isHeld());
 		assertTrue(GameProgression.latindone);
 		RelativeLayout homeScreen = home.findViewById(R.id.homelayout);
 		assertEquals(home.getString(R.string.gameend), ((TextView) homeScreen.findViewById(6)).getText().toString());

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaPlayer;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -17,7 +18,12 @@ import android.widget.ViewFlipper;
 import com.brimebex.frequenciesfree.util.GameProgression;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 public class MessagesStoryTest extends GameTestCase {
 
@@ -104,6 +110,7 @@ public class MessagesStoryTest extends GameTestCase {
 		assertEquals(0, GameProgression.jumpcount);
 
 		messages.onBackPressed();
+		open(home, R.id.buttonBrowser, BrowserActivity.class).onBackPressed();
 		idle(1500);
 		assertTrue(home.findViewById(R.id.homelayout).findViewById(2) instanceof ImageView);
 		assertEquals(1, GameProgression.jumpcount);
@@ -119,6 +126,16 @@ public class MessagesStoryTest extends GameTestCase {
 		assertTrue(call.isFinishing());
 		TextView gateway = home.findViewById(R.id.homelayout).findViewById(3);
 		assertEquals(home.getString(R.string.gateway), gateway.getText().toString());
+	}
+
+	@Test
+	public void aCallThatIsGoneStopsRinging() {
+		GameProgression.incomingcall = true;
+		home();
+		IncomingCallActivity call = nextFromApp(IncomingCallActivity.class);
+		MediaPlayer ringtone = call.ringtone;
+		destroy(call);
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(ringtone).getState());
 	}
 
 	@Test
@@ -144,6 +161,24 @@ public class MessagesStoryTest extends GameTestCase {
 		send(ghost, "hi");
 		idle(5000);
 		assertEquals("Can you see us yet?", lastBubble(rows));
+	}
+
+	@Test
+	public void twoMessagesBeforeAReplyEachGetTheirOwnRowAndAnswer() {
+		GhostmessageActivity ghost = ghostChat();
+		RelativeLayout rows = ghost.findViewById(R.id.testsubject1);
+		send(ghost, "who are you");
+		send(ghost, "where are you");
+		idle(5000);
+		for (int row = 1; row < 5; row++) {
+			RelativeLayout.LayoutParams place = (RelativeLayout.LayoutParams) rows.getChildAt(3 * row + 2).getLayoutParams();
+			assertEquals(rows.getChildAt(3 * row - 1).getId(), place.getRule(RelativeLayout.BELOW));
+		}
+		Set<String> answers = new HashSet<>();
+		for (int bubble : new int[] {11, 14}) {
+			answers.add(((Button) rows.getChildAt(bubble)).getText().toString());
+		}
+		assertEquals(new HashSet<>(Arrays.asList("Can you see us yet?", "We just want to play")), answers);
 	}
 
 	@Test

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Typeface;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -21,11 +20,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 public class PhoneCallTest extends GameTestCase {
-
-	static void touch(RelativeLayout layout, int action) {
-		long now = SystemClock.uptimeMillis();
-		layout.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 300, 400, 0));
-	}
 
 	@Test
 	public void notepadNumberStartsTheCallChainThatEndsInMikesMessage() {
@@ -47,8 +41,12 @@ public class PhoneCallTest extends GameTestCase {
 		assertNull(shadowOf(connect).getNextStartedActivity());
 		idle(1000);
 		StrobeActivity strobe = next(connect, StrobeActivity.class);
+		destroy(connect);
+		assertFalse(connect.wakeLock.isHeld());
 		idle(5000);
 		TouchScreen screen = next(strobe, TouchScreen.class);
+		destroy(strobe);
+		assertFalse(strobe.wakeLock.isHeld());
 
 		RelativeLayout layout = screen.findViewById(R.id.view_fragment);
 		for (int tap = 1; tap <= 5; tap++) {
@@ -63,6 +61,8 @@ public class PhoneCallTest extends GameTestCase {
 		touch(layout, MotionEvent.ACTION_UP);
 		idle(3000);
 		assertTrue(screen.isFinishing());
+		destroy(screen);
+		assertFalse(screen.wakeLock.isHeld());
 		assertTrue(GameProgression.mikemessage);
 		assertEquals(1, GameProgression.jumpcount);
 		assertFalse(shown(home, R.id.imageButton1));

@@ -24,6 +24,7 @@ public class WinSettingsExitTest extends GameTestCase {
 		BrowserActivity browser = BrowserWorldTest.browser();
 		assertTrue(browser.getString(R.string.talktwo).contains(browser.winner));
 		BrowserWorldTest.search(browser, browser.winner);
+		tap(browser, R.id.buttonBrowserSearch);
 		assertNull(shadowOf(browser).getNextStartedActivity());
 		idle(100);
 		assertNotNull(BrowserActivity.winscare.getParent());
@@ -42,6 +43,17 @@ public class WinSettingsExitTest extends GameTestCase {
 		idle(7000);
 		assertNull(shadowOf(browser).getNextStartedActivity());
 		assertFalse(browser.isFinishing());
+	}
+
+	@Test
+	public void leavingDuringTheWinningScaresEndsThem() {
+		BrowserActivity browser = BrowserWorldTest.browser();
+		BrowserWorldTest.search(browser, browser.winner);
+		browser.onBackPressed();
+		destroy(browser);
+		idle(7000);
+		assertNull(shadowOf(browser).getNextStartedActivity());
+		assertFalse(GameProgression.wingame);
 	}
 
 	@Test
