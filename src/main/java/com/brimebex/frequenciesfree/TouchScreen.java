@@ -147,6 +147,12 @@ public class TouchScreen extends Activity {
 							mp.stop();
 							mp.release();
 							mp = MediaPlayer.create(context, R.raw.jumpscare);
+							mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener(){
+							    public void onCompletion(MediaPlayer mp) {
+							    mp.reset();
+							    mp.release();
+							    }
+							});
 					 }
 				     mp.start();
 				     } catch(Exception e) {

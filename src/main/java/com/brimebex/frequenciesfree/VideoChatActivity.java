@@ -25,6 +25,7 @@ public class VideoChatActivity extends Activity {
 	
 	ViewFlipper shadowchat;
 	ViewFlipper afterchat;
+	Handler handlerTimer, handlerTimer2;
 	/**
 	 * A placeholder flipper shown until a new chat replaces it with the shadow sequence.
 	 */
@@ -247,9 +248,8 @@ public class VideoChatActivity extends Activity {
 			// will be shown.
 			lastframe.setScaleType(ScaleType.FIT_XY);
 
-	        Handler handlerTimer = new Handler();        
-	        // These timers are not cancelled in onDestroy, so they can run after the activity
-	        // finishes and touch its views.
+	        handlerTimer = new Handler();        
+	        // These timers are removed in onDestroy, so none runs after the screen is gone.
 	        handlerTimer.postDelayed(new Runnable () {              
 	            public void run () {
 	            					
@@ -270,7 +270,7 @@ public class VideoChatActivity extends Activity {
 	            }
 	        }, 7100);
 			        
-	        Handler handlerTimer2 = new Handler();        
+	        handlerTimer2 = new Handler();        
 	        handlerTimer2.postDelayed(new Runnable () {              
 	            public void run () {
 	        
@@ -287,6 +287,11 @@ public class VideoChatActivity extends Activity {
 	@Override
 	public void onDestroy(){
     	super.onDestroy(); 
+    	// The timers are set only for a new chat.
+    	if (handlerTimer != null) {
+    		handlerTimer.removeCallbacksAndMessages(null);
+    		handlerTimer2.removeCallbacksAndMessages(null);
+    	}
     	// music stays null when neither first-view nor done was set.
     	if (music != null) {
             try {

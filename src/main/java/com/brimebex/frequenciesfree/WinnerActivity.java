@@ -29,13 +29,14 @@ public class WinnerActivity extends Activity {
 		setContentView(R.layout.activity_winner);
 		
 		music = MediaPlayer.create(context, R.raw.chickendinner);
-		// The player frees itself when the sound ends, so onDestroy does not touch it; a second
-		// release after that would be on a released player.
+		// The player frees itself when the sound ends and is then nulled; onDestroy stops one
+		// still playing.
 		music.setOnCompletionListener(new OnCompletionListener() {
 			@Override
 			public void onCompletion(MediaPlayer mp) {
 				mp.reset();
 				mp.release();
+				music = null;
 			}
 		});
 		music.start();		
@@ -68,6 +69,10 @@ public class WinnerActivity extends Activity {
 	@Override
 	public void onDestroy(){
 		super.onDestroy();
+		if (music != null) {
+			music.stop();
+			music.release();
+		}
 		uno = null;
 		dos = null;
 		tres = null;
