@@ -10,21 +10,19 @@ import android.widget.TextView;
  * Notepad screen that only shows two text views in a custom font.
  */
 public class NotepadActivity extends Activity {
-	TextView number;
 	TextView note;
+	TextView number;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_notepad);		
-		// The field named number is bound to noteTextView and note to phoneTextView; the swap is
-		// harmless because both get the same typeface.
-		number = (TextView)findViewById(R.id.noteTextView);
-		note = (TextView)findViewById(R.id.phoneTextView);
+		note = (TextView)findViewById(R.id.noteTextView);
+		number = (TextView)findViewById(R.id.phoneTextView);
 		
 		Typeface darkwedding = Typeface.createFromAsset(getAssets(),"fonts/darkwedding.ttf");
-		number.setTypeface(darkwedding);
 		note.setTypeface(darkwedding);
+		number.setTypeface(darkwedding);
 	}
 	public void notepadExit(View arg0){
 		finish();
@@ -34,7 +32,7 @@ public class NotepadActivity extends Activity {
 	public void onDestroy(){
 		super.onDestroy();
 		// Drops the view references once the activity is gone.
-		number = null;
 		note = null;
+		number = null;
 	}
 }
