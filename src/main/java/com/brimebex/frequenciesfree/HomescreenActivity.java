@@ -232,9 +232,7 @@ public class HomescreenActivity extends Activity {
                 }
             }, 3000);
         }
-        boolean newvideochat = GameProgression.newvideochat;
-        boolean videochats = GameProgression.videochat;
-        if (videochats == true) {
+        if (GameProgression.videochat == true) {
             GameProgression.videochatfirstview = true;
             videochat.setVisibility(View.VISIBLE);
             videochattext.setVisibility(View.VISIBLE);
