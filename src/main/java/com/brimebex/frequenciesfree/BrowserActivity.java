@@ -96,7 +96,7 @@ public class BrowserActivity extends Activity
 			// One press is enough: the control is off while the screen closes.
 			view.setEnabled(false);
 			homescare();
-			mVibrator.vibrate(500);
+			mVibrator.vibrate(DURATION);
 			GameProgression.browserscarecount++;
 			// jumpcount rises only on the first browser scare, so repeated home presses count
 			// once.

@@ -320,7 +320,7 @@ public class GhostmessageActivity extends Activity
 				        	scare();
 				        	
 				        	//Vibrate
-				        	mVibrator.vibrate(500);
+				        	mVibrator.vibrate(DURATION);
 				        	
 				        	// scarecount counts every swearing message, so only the first one
 				        	// advances jumpcount.

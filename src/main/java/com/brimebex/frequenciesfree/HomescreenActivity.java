@@ -265,7 +265,7 @@ public class HomescreenActivity extends Activity {
             handlerTimer.postDelayed(new Runnable() {
                 public void run() {
                     scare();
-                    mVibrator.vibrate(500);
+                    mVibrator.vibrate(DURATION);
                     GameProgression.popup = false;
                     GameProgression.incomingcall = true;
                     // Sets incomingcall, so the re-check 5000 ms after the first call (3500 ms

@@ -73,7 +73,7 @@ public class WorldActivity extends Activity {
 	ScaleAnimation scale;
 	Animation fadeOut;
 
-	// duration of animation
+	// duration of the vibration
 	private static final int DURATION = 500;
 
 	// phone vibrator
@@ -313,7 +313,7 @@ public class WorldActivity extends Activity {
 			// to -1 and checkscore handles the loss.
 			if (scoring > 0) {
 				majorscare();
-				mVibrator.vibrate(500);
+				mVibrator.vibrate(DURATION);
 				GameProgression.worldscarecount++;
 				// jumpcount is raised only the first time worldscarecount reaches 1, so later
 				// scares do not add to it.
@@ -349,7 +349,7 @@ public class WorldActivity extends Activity {
 			checkscoreTimer.postDelayed(new Runnable() {
 				public void run() {
 					majorscare();
-					mVibrator.vibrate(500);
+					mVibrator.vibrate(DURATION);
 					GameProgression.worldscarecount++;
 					if (GameProgression.worldscarecount == 1) {
 						GameProgression.jumpcount++;
