@@ -188,8 +188,7 @@ public class BrowserActivity extends Activity
 		lp.leftMargin = 0;
 		lp.topMargin = (0);
 
-		// Built into the set but the set is never started; only the alpha fade a5 runs on the
-		// view.
+		// Built into the set but the set is never started; only the fade runs on the view.
 		TranslateAnimation translate = new TranslateAnimation(0, 0, 0, 900);
 		translate.setStartOffset(600);
 		translate.setDuration(1000);
@@ -199,30 +198,30 @@ public class BrowserActivity extends Activity
 		scale.setStartOffset(1500);
 		scale.setDuration(1000);
 
-		Animation a5 = new AlphaAnimation(1.00f, 0.00f);
-		a5.setInterpolator(new AccelerateInterpolator());
+		Animation fadeOut = new AlphaAnimation(1.00f, 0.00f);
+		fadeOut.setInterpolator(new AccelerateInterpolator());
 		// Fade waits 3 s and then runs 0.5 s, so the image is gone about 3.5 s after the call.
-		a5.setStartOffset(3000);
-		a5.setDuration(500);
+		fadeOut.setStartOffset(3000);
+		fadeOut.setDuration(500);
 
 		// Creating Animation Set for adding different types of animations together
 
 		AnimationSet animation = new AnimationSet(true);
 		animation.addAnimation(translate);
-		animation.addAnimation(a5);
+		animation.addAnimation(fadeOut);
 
 
 		// Ids 2, 3 and 4 keep the three overlay views distinct inside the layout.
 		scare.setId(2);
 		scare.setImageBitmap(img_scared);
 		scare.setScaleType(ImageView.ScaleType.FIT_XY);
-		scare.startAnimation(a5);
+		scare.startAnimation(fadeOut);
 		scare.setLayoutParams(lp);
 		// addView throws if the same view already has a parent; the home control is turned off
 		// once pressed, so this runs at most once per created view.
 		rl.addView(scare);
-		// 4 is View.INVISIBLE; the view is hidden at once while its sound still plays.
-		scare.setVisibility(4);
+		// The view is hidden at once while its sound still plays.
+		scare.setVisibility(View.INVISIBLE);
 		browserscare.setVolume(1.0f, 1.0f);
 		browserscare.setOnCompletionListener(new MediaPlayer.OnCompletionListener()	{ public void onCompletion(MediaPlayer mp)   {
 			// Finished - release or reset
@@ -251,26 +250,26 @@ public class BrowserActivity extends Activity
 		scale.setStartOffset(1500);
 		scale.setDuration(1000);
 
-		Animation a5 = new AlphaAnimation(1.00f, 0.00f);
-		a5.setInterpolator(new AccelerateInterpolator());
+		Animation fadeOut = new AlphaAnimation(1.00f, 0.00f);
+		fadeOut.setInterpolator(new AccelerateInterpolator());
 		// Shorter fade than homescare: starts at 0.5 s and ends at 0.9 s.
-		a5.setStartOffset(500);
-		a5.setDuration(400);
+		fadeOut.setStartOffset(500);
+		fadeOut.setDuration(400);
 
 		// Creating Animation Set for adding different types of animations together
 
 		AnimationSet animation = new AnimationSet(true);
 		animation.addAnimation(translate);
-		animation.addAnimation(a5);
+		animation.addAnimation(fadeOut);
 
 		winscare.setId(3);
 		winscare.setImageBitmap(img_scared);
 		winscare.setScaleType(ImageView.ScaleType.FIT_XY);
 
-		winscare.startAnimation(a5);
+		winscare.startAnimation(fadeOut);
 		winscare.setLayoutParams(lp);
 		rl.addView(winscare);
-		winscare.setVisibility(4);
+		winscare.setVisibility(View.INVISIBLE);
 		scaredtowin.setVolume(1.0f, 1.0f);
 		scaredtowin.setOnCompletionListener(new MediaPlayer.OnCompletionListener()	{ public void onCompletion(MediaPlayer mp)   {
 			// Finished - release or reset
@@ -290,19 +289,19 @@ public class BrowserActivity extends Activity
 		lp.leftMargin = 0;
 		lp.topMargin = (0);
 
-		Animation a5 = new AlphaAnimation(1.00f, 0.00f);
-		a5.setInterpolator(new AccelerateInterpolator());
-		a5.setStartOffset(500);
-		a5.setDuration(400);
+		Animation fadeOut = new AlphaAnimation(1.00f, 0.00f);
+		fadeOut.setInterpolator(new AccelerateInterpolator());
+		fadeOut.setStartOffset(500);
+		fadeOut.setDuration(400);
 		
 		winscare2.setId(4);
 		winscare2.setImageBitmap(img_scared);
 		winscare2.setScaleType(ImageView.ScaleType.FIT_XY);
 
-		winscare2.startAnimation(a5);
+		winscare2.startAnimation(fadeOut);
 		winscare2.setLayoutParams(lp);
 		rl.addView(winscare2);
-		winscare2.setVisibility(4);
+		winscare2.setVisibility(View.INVISIBLE);
 		scaredtowin2.setVolume(1.0f, 1.0f);
 		scaredtowin2.setOnCompletionListener(new MediaPlayer.OnCompletionListener()	{ public void onCompletion(MediaPlayer mp)   {
 			// Finished - release or reset
