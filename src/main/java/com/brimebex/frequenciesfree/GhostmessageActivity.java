@@ -111,9 +111,7 @@ public class GhostmessageActivity extends Activity
          speechtxt.setGravity(Gravity.START);
          speechtxt.setTextColor(Color.WHITE);
          speechParams.setMargins(5, 5, 100, 5);
-         // The anchor 1 is the id given to the profile image above, the same as gameProfileId at
-         // this point.
-         speechParams.addRule(RelativeLayout.RIGHT_OF, 1);
+         speechParams.addRule(RelativeLayout.RIGHT_OF, gameProfileId);
          speechtxt.setLayoutParams(speechParams); 
          speechtxt.setBackgroundResource(R.drawable.bubble_r);
          speechtxt.setId(gameBubbleId);

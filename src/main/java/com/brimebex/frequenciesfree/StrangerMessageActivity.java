@@ -42,9 +42,9 @@ public class StrangerMessageActivity extends Activity {
 	int profileViewId = 1;
 	int userViewId = 2;
 	int bubbleViewId = 3;
-	int unusedViewIdD = 4;
-	int unusedViewIdE = 5;
-	int unusedViewIdF = 6;
+	int userProfileId = 4;
+	int userAvatarId = 5;
+	int userBubbleId = 6;
 	int messageCount = 0;
 	int milli = 1000;
 	Context context = this;
@@ -124,8 +124,7 @@ public class StrangerMessageActivity extends Activity {
 		bubble.setGravity(Gravity.START);
 		bubble.setTextColor(Color.WHITE);
 		speechParams.setMargins(5, 5, 100, 5);	//(left, top, right, bottom)
-		// 1 is profileViewId for the first row.
-		speechParams.addRule(RelativeLayout.RIGHT_OF, 1);	//relative to the profileViewID
+		speechParams.addRule(RelativeLayout.RIGHT_OF, profileViewId);	//relative to the profileViewID
 		bubble.setLayoutParams(speechParams);
 		bubble.setBackgroundResource(R.drawable.bubble_r);
 		bubble.setId(bubbleViewId);
@@ -182,8 +181,7 @@ public class StrangerMessageActivity extends Activity {
 	
 	public void sendTextButton(View arg0) {	//reply attempt by player, does not work
         
-		Toast ghost = Toast.makeText(getApplicationContext(), "It wont let me text back.", Toast.LENGTH_SHORT);
-		ghost.show();
+		Toast.makeText(getApplicationContext(), "It wont let me text back.", Toast.LENGTH_SHORT).show();
 	
 	}
 	
