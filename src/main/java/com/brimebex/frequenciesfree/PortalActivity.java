@@ -148,7 +148,6 @@ public class PortalActivity extends Activity {
     @Override
     public void onBackPressed() {
 		// Back shows an empty toast and does not leave the screen.
-		Toast c = Toast.makeText(getApplicationContext(), "", Toast.LENGTH_SHORT);
-		c.show();
+		Toast.makeText(getApplicationContext(), "", Toast.LENGTH_SHORT).show();
     }
 }

@@ -42,7 +42,7 @@ public class PowerDownActivity extends Activity {
 	ImageView img6;
 	ImageView img7;
 	private Vibrator mVibrator;
-	ViewFlipper testes;
+	ViewFlipper flipper;
 	Typeface diedie;
 	RelativeLayout rl;
 	ImageView scare;
@@ -70,7 +70,7 @@ public class PowerDownActivity extends Activity {
 		rl = (RelativeLayout) findViewById(R.id.powerDownLayout);
 		diedie = Typeface.createFromAsset(getAssets(), "fonts/cts.ttf");
 		
-		testes = (ViewFlipper)findViewById(R.id.powerDownViewFlipper);
+		flipper = (ViewFlipper)findViewById(R.id.powerDownViewFlipper);
 		img1 = (ImageView)findViewById(R.id.imageViewPowerDown1);
 		img2 = (ImageView)findViewById(R.id.imageViewPowerDown2);
 		img3 = (ImageView)findViewById(R.id.imageViewPowerDown3);
@@ -97,7 +97,7 @@ public class PowerDownActivity extends Activity {
 		handlerTimer.postDelayed(new Runnable(){
 			@Override
 			public void run(){
-				testes.setVisibility(View.GONE);
+				flipper.setVisibility(View.GONE);
 			}
 		}, 800);//preset timer in milliseconds
 		
@@ -154,7 +154,7 @@ public class PowerDownActivity extends Activity {
 		img5 = null;
 		img6 = null;
 		img7 = null;
-		testes = null;
+		flipper = null;
 		text1 = null;
 		text2 = null;
 		
@@ -233,8 +233,7 @@ public class PowerDownActivity extends Activity {
     @Override
     public void onBackPressed() {
 		// Back is blocked while the sequence runs; the 26 s timer ends it.
-		Toast c = Toast.makeText(getApplicationContext(), "You cannot leave.", Toast.LENGTH_SHORT);
-		c.show();
+		Toast.makeText(getApplicationContext(), "You cannot leave.", Toast.LENGTH_SHORT).show();
     }
     
 	/**
@@ -255,7 +254,7 @@ public class PowerDownActivity extends Activity {
 		translate.setStartOffset(600);
 		translate.setDuration(1000);
 		
-		ScaleAnimation scale = new ScaleAnimation(1f, 0, 1f, 0, 1, .5f, 1, .5f);	//scale the picture smaller
+		ScaleAnimation scale = new ScaleAnimation(1f, 0, 1f, 0, Animation.RELATIVE_TO_SELF, .5f, Animation.RELATIVE_TO_SELF, .5f);	//scale the picture smaller
 		scale.setInterpolator(new LinearInterpolator());
 		scale.setStartOffset(1500);
 		scale.setDuration(1000);
