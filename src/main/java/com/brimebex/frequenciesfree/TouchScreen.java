@@ -61,7 +61,7 @@ public class TouchScreen extends Activity {
 	/**
 	 * Raw screen coordinates of the latest touch, taken at any touch action.
 	 */
-	private int xxx, yyy;
+	private int touchX, touchY;
 	/**
 	 * Counts touch events, not taps. UP adds one while the count is below 6, and the scare adds
 	 * one when the count is exactly 5.
@@ -103,8 +103,8 @@ public class TouchScreen extends Activity {
 			// The returned layout params are discarded.
 			v.getLayoutParams();
 	
-			xxx = (int)event.getRawX();
-			yyy = (int)event.getRawY();
+			touchX = (int)event.getRawX();
+			touchY = (int)event.getRawY();
 
 			// A new marker is built on every touch event, including MOVE, but it is only added
 			// while the count is below 6.
@@ -113,8 +113,8 @@ public class TouchScreen extends Activity {
 		    RelativeLayout.LayoutParams touchlp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		    // Offsets the marker so its image sits up and to the left of the finger: a touch at
 		    // (500, 800) gives margins (360, 600).
-		    touchlp.leftMargin = xxx - 140;
-		    touchlp.topMargin = yyy - 200;
+		    touchlp.leftMargin = touchX - 140;
+		    touchlp.topMargin = touchY - 200;
 		                
 		    touched.setId(1);
 		    touched.setImageResource(R.drawable.image_ontouch);
