@@ -179,7 +179,7 @@ public class WorldActivity extends Activity {
 		music = MediaPlayer.create(getApplicationContext(), R.raw.holophonic);
 		music.setLooping(true);
 		// Background music is kept at 30% so the ghost sounds, played at full volume, stand out.
-		music.setVolume((float) 0.3, (float) 0.3);
+		music.setVolume(0.3f, 0.3f);
 		music.start();
 
 		starttext();
@@ -292,7 +292,7 @@ public class WorldActivity extends Activity {
 
 		// play the shutter sound
 		shutter = MediaPlayer.create(context, R.raw.camerashutter);
-		shutter.setVolume((float) 0.5, (float) 0.5);
+		shutter.setVolume(0.5f, 0.5f);
 		shutter.setOnCompletionListener(new OnCompletionListener() {
 			@Override
 			public void onCompletion(MediaPlayer mp) {
@@ -412,7 +412,7 @@ public class WorldActivity extends Activity {
 	public void ghost1() {
 		// creates and plays sound
 		sound1 = MediaPlayer.create(context, R.raw.worldjump1);
-		sound1.setVolume((float) 1, (float) 1);
+		sound1.setVolume(1.0f, 1.0f);
 		sound1.setOnCompletionListener(new OnCompletionListener() {
 			@Override
 			public void onCompletion(MediaPlayer mp) {
@@ -444,8 +444,8 @@ public class WorldActivity extends Activity {
 		ghostone.setVisibility(View.INVISIBLE);
 
 		// Closes the scoring window after 700 ms, matching the length of the animation.
-		Handler flaseTimer = new Handler();
-		flaseTimer.postDelayed(new Runnable() {
+		Handler falseTimer = new Handler();
+		falseTimer.postDelayed(new Runnable() {
 			public void run() {
 				pluspoint = false;
 				Log.d("Frequencies", "False");
@@ -457,7 +457,7 @@ public class WorldActivity extends Activity {
 	public void ghost2() {
 
 		sound2 = MediaPlayer.create(context, R.raw.worldjump2);
-		sound2.setVolume((float) 1, (float) 1);
+		sound2.setVolume(1.0f, 1.0f);
 		sound2.setOnCompletionListener(new OnCompletionListener() {
 			@Override
 			public void onCompletion(MediaPlayer mp) {
@@ -497,7 +497,7 @@ public class WorldActivity extends Activity {
 	public void ghost3() {
 
 		sound3 = MediaPlayer.create(context, R.raw.worldjump3);
-		sound3.setVolume((float) 1, (float) 1);
+		sound3.setVolume(1.0f, 1.0f);
 		sound3.setOnCompletionListener(new OnCompletionListener() {
 			@Override
 			public void onCompletion(MediaPlayer mp) {
@@ -538,7 +538,7 @@ public class WorldActivity extends Activity {
 	public void ghost4() {
 
 		sound4 = MediaPlayer.create(context, R.raw.worldjump4);
-		sound4.setVolume((float) 1, (float) 1);
+		sound4.setVolume(1.0f, 1.0f);
 		sound4.setOnCompletionListener(new OnCompletionListener() {
 			@Override
 			public void onCompletion(MediaPlayer mp) {
@@ -720,7 +720,7 @@ public class WorldActivity extends Activity {
 	 */
 	public void majorscare() {
 		soundmajor = MediaPlayer.create(context, R.raw.worldmajorjump);
-		soundmajor.setVolume((float) 1, (float) 1);
+		soundmajor.setVolume(1.0f, 1.0f);
 		soundmajor.setOnCompletionListener(new OnCompletionListener() {
 			@Override
 			public void onCompletion(MediaPlayer mp) {
