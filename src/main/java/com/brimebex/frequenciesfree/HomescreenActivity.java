@@ -42,7 +42,7 @@ public class HomescreenActivity extends Activity {
     static ImageView scare;
     static ImageView scare2;
     static TextView gatewaytext;
-    static TextView gamaeovertext;
+    static TextView gameovertext;
     static TextView readmetext;
     static ImageButton readme;
     static ImageButton newmessage;
@@ -384,7 +384,7 @@ public class HomescreenActivity extends Activity {
      * reset and the home screen restarts in a new task.
      */
     public static void gameover() {
-        gamaeovertext = new TextView(getAppContext());
+        gameovertext = new TextView(getAppContext());
         RelativeLayout.LayoutParams findlp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         findlp.leftMargin = 15;
         findlp.topMargin = 300;
@@ -393,15 +393,15 @@ public class HomescreenActivity extends Activity {
         fadeOut.setInterpolator(new AccelerateInterpolator());
         fadeOut.setDuration(3000);
 
-        gamaeovertext.setId(6);
-        gamaeovertext.setText(R.string.gameend);
-        gamaeovertext.setTypeface(diedie);
-        gamaeovertext.setTextColor(0xffff0000);
-        gamaeovertext.setTextSize(50);
-        gamaeovertext.startAnimation(fadeOut);
-        gamaeovertext.setLayoutParams(findlp);
-        rl.addView(gamaeovertext);
-        gamaeovertext.setVisibility(View.INVISIBLE);
+        gameovertext.setId(6);
+        gameovertext.setText(R.string.gameend);
+        gameovertext.setTypeface(diedie);
+        gameovertext.setTextColor(0xffff0000);
+        gameovertext.setTextSize(50);
+        gameovertext.startAnimation(fadeOut);
+        gameovertext.setLayoutParams(findlp);
+        rl.addView(gameovertext);
+        gameovertext.setVisibility(View.INVISIBLE);
         Handler handlerTimer2 = new Handler();
         handlerTimer2.postDelayed(new Runnable() {
             public void run() {
